@@ -1,0 +1,18 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PasteAction implements ActionListener {
+	
+	private UndoTextField textField;
+	
+	PasteAction(UndoTextField field) {
+		this.textField = field;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		this.textField.paste();
+	}
+	
+}

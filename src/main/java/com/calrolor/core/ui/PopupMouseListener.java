@@ -1,0 +1,53 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+final class PopupMouseListener implements MouseListener {
+	
+	private StatusPanel tweetPanel;
+	
+	PopupMouseListener(StatusPanel panel) {
+		this.tweetPanel = panel;
+	}
+	
+	public final void mouseReleased(MouseEvent e) {
+		boolean isTrigger = e.isPopupTrigger();
+		if (isTrigger) {
+			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
+			
+			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.status.getId();
+			this.tweetPanel.favoriteItem.setEnabled(!flag);
+			this.tweetPanel.messageItem.setEnabled(flag);
+			
+			flag = this.tweetPanel.status.isFavorited();
+			this.tweetPanel.followItem.setEnabled(!flag);
+			this.tweetPanel.unfollowItem.setEnabled(flag);
+		}
+	}
+	
+	public final void mouseClicked(MouseEvent e) {
+	}
+	
+	public final void mousePressed(MouseEvent e) {
+		boolean isTrigger = e.isPopupTrigger();
+		if (isTrigger) {
+			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
+			
+			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.status.getId();
+			this.tweetPanel.favoriteItem.setEnabled(!flag);
+			this.tweetPanel.messageItem.setEnabled(flag);
+			
+			flag = this.tweetPanel.status.isFavorited();
+			this.tweetPanel.followItem.setEnabled(!flag);
+			this.tweetPanel.unfollowItem.setEnabled(flag);
+		}
+	}
+	
+	public final void mouseEntered(MouseEvent e) {
+	}
+	
+	public final void mouseExited(MouseEvent e) {
+	}
+	
+}

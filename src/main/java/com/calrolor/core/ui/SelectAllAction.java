@@ -1,0 +1,18 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SelectAllAction implements ActionListener {
+	
+	private UndoTextField textField;
+	
+	SelectAllAction(UndoTextField field) {
+		this.textField = field;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		this.textField.selectAll();
+	}
+	
+}

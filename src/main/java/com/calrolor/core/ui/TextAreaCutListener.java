@@ -1,0 +1,24 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TextAreaCutListener
+implements ActionListener
+{
+  private UndoTextArea editor;
+
+  TextAreaCutListener(UndoTextArea paramUndoTextArea)
+  {
+    this.editor = paramUndoTextArea;
+  }
+
+  /**
+   * The item is enabled only when the area is editable and has a selection.
+   */
+  @Override
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    this.editor.cut();
+  }
+}

@@ -1,0 +1,24 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TextAreaDeleteListener
+implements ActionListener
+{
+  private UndoTextArea editor;
+
+  TextAreaDeleteListener(UndoTextArea paramUndoTextArea)
+  {
+    this.editor = paramUndoTextArea;
+  }
+
+  /**
+   * A null replacement removes the selected text without touching the clipboard, unlike cut.
+   */
+  @Override
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    this.editor.replaceSelection(null);
+  }
+}

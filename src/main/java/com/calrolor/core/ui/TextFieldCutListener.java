@@ -1,0 +1,24 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TextFieldCutListener
+implements ActionListener
+{
+  private UndoTextField textField;
+
+  TextFieldCutListener(UndoTextField paramUndoTextField)
+  {
+    this.textField = paramUndoTextField;
+  }
+
+  /**
+   * The item is enabled only when the field is editable and has a selection.
+   */
+  @Override
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    this.textField.cut();
+  }
+}

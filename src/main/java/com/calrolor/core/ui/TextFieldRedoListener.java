@@ -1,0 +1,25 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TextFieldRedoListener
+implements ActionListener
+{
+  private UndoTextField textField;
+
+  TextFieldRedoListener(UndoTextField paramUndoTextField)
+  {
+    this.textField = paramUndoTextField;
+  }
+
+  /**
+   * redo() throws CannotRedoException when nothing is redoable. showPopup disables this item in
+   * that case.
+   */
+  @Override
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    this.textField.undoManager.redo();
+  }
+}

@@ -1,0 +1,25 @@
+package com.calrolor.core.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class TextFieldUndoListener
+implements ActionListener
+{
+  private UndoTextField textField;
+
+  TextFieldUndoListener(UndoTextField paramUndoTextField)
+  {
+    this.textField = paramUndoTextField;
+  }
+
+  /**
+   * undo() throws CannotUndoException when nothing is undoable. showPopup disables this item in
+   * that case.
+   */
+  @Override
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    this.textField.undoManager.undo();
+  }
+}

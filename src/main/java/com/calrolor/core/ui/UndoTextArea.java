@@ -1,0 +1,131 @@
+package com.calrolor.core.ui;
+
+import com.calrolor.core.resources.AppStrings;
+
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextArea;
+import javax.swing.undo.UndoManager;
+
+/**
+ * Text area with a right-click menu for undo, redo, cut, copy, paste, delete and select all.
+ * UndoRedoKeyListener also gives keyboard access to the same undo history.
+ */
+public final class UndoTextArea extends JTextArea implements MouseListener {
+	/**
+	 * Package-private so the menu listeners can call undo() and redo() on it directly.
+	 */
+	UndoManager undoManager = new UndoManager();
+	private JPopupMenu popupMenu;
+	private JMenuItem undoItem;
+	private JMenuItem redoItem;
+	private JMenuItem selectAllItem;
+	private JMenuItem cutItem;
+	private JMenuItem copyItem;
+	private JMenuItem pasteItem;
+	private JMenuItem deleteItem;
+
+	public UndoTextArea() {
+		ActionListener al;
+
+		// Only edits to the document present at construction are recorded. A document set later is
+		// not watched.
+		getDocument().addUndoableEditListener(this.undoManager);
+
+		this.popupMenu = new JPopupMenu();
+		this.undoItem = new JMenuItem(AppStrings.undoLabel);
+		this.redoItem = new JMenuItem(AppStrings.redoLabel);
+		this.selectAllItem = new JMenuItem(AppStrings.selectAllLabel);
+		this.cutItem = new JMenuItem(AppStrings.cutLabel);
+		this.copyItem = new JMenuItem(AppStrings.copyLabel);
+		this.pasteItem = new JMenuItem(AppStrings.pasteLabel);
+		this.deleteItem = new JMenuItem(AppStrings.deleteLabel);
+
+		al = new TextAreaUndoListener(this);
+		this.undoItem.addActionListener(al);
+		al = new TextAreaRedoListener(this);
+		this.redoItem.addActionListener(al);
+		al = new TextAreaCutListener(this);
+		this.cutItem.addActionListener(al);
+		al = new TextAreaCopyListener(this);
+		this.copyItem.addActionListener(al);
+		al = new TextAreaPasteListener(this);
+		this.pasteItem.addActionListener(al);
+		al = new TextAreaDeleteListener(this);
+		this.deleteItem.addActionListener(al);
+		al = new TextAreaSelectAllListener(this);
+		this.selectAllItem.addActionListener(al);
+
+		this.popupMenu.add(this.undoItem);
+		this.popupMenu.add(this.redoItem);
+		this.popupMenu.addSeparator();
+		this.popupMenu.add(this.cutItem);
+		this.popupMenu.add(this.copyItem);
+		this.popupMenu.add(this.pasteItem);
+		this.popupMenu.add(this.deleteItem);
+		this.popupMenu.addSeparator();
+		this.popupMenu.add(this.selectAllItem);
+
+		addKeyListener(new UndoRedoKeyListener(this.undoManager));
+		addMouseListener(this);
+	}
+
+	/**
+	 * Item states are recomputed every time the menu opens, so they match the selection and undo
+	 * history at that moment.
+	 */
+	private void showPopup(int paramX, int paramY) {
+		boolean bool;
+
+		// getSelectedText() returns null when nothing is selected.
+		bool = (getSelectedText() != null);
+
+		if (isEditable()) {
+			this.undoItem.setEnabled(this.undoManager.canUndo());
+			this.redoItem.setEnabled(this.undoManager.canRedo());
+			this.cutItem.setEnabled(bool);
+			this.deleteItem.setEnabled(bool);
+		} else {
+			this.undoItem.setEnabled(false);
+			this.redoItem.setEnabled(false);
+			this.cutItem.setEnabled(false);
+			this.deleteItem.setEnabled(false);
+		}
+		this.copyItem.setEnabled(bool);
+		this.selectAllItem.setEnabled(isFocusable());
+
+		this.popupMenu.show(this, paramX, paramY);
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent paramMouseEvent) {
+	}
+
+	@Override
+	public final void mousePressed(MouseEvent paramMouseEvent) {
+		// Platforms differ on whether press or release is the popup trigger, so both handlers
+		// check it.
+		if (paramMouseEvent.isPopupTrigger()) {
+			showPopup(paramMouseEvent.getX(), paramMouseEvent.getY());
+		}
+	}
+
+	@Override
+	public final void mouseReleased(MouseEvent paramMouseEvent) {
+		if (paramMouseEvent.isPopupTrigger()) {
+			showPopup(paramMouseEvent.getX(), paramMouseEvent.getY());
+		}
+	}
+
+	@Override
+	public final void mouseEntered(MouseEvent paramMouseEvent) {
+	}
+
+	@Override
+	public final void mouseExited(MouseEvent paramMouseEvent) {
+	}
+}
