@@ -82,7 +82,7 @@ public final class MainWindow
         {
             // If this look and feel cannot be loaded, the stack trace is printed and the default
             // look and feel stays in use.
-            UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+            UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
         }
         catch(Exception e)
         {
@@ -296,7 +296,7 @@ public final class MainWindow
         playSoundItem.addActionListener(new NotifyOptionListener(this));
         playSound = true;
         exitItem = new JMenuItem(AppStrings.exit);
-        exitItem.addActionListener(new ExitMenuListener(this));
+        exitItem.addActionListener(new ExitListener(this));
         helpMenu = new JMenu(AppStrings.help);
         aboutItem = new JMenuItem(AppStrings.aboutCalrolor);
         aboutItem.addActionListener(new AboutListener(this));
@@ -515,7 +515,7 @@ public final class MainWindow
             showStatus(AppStrings.addedToFavorites);
             // The favorites timeline is refreshed on a separate thread so this call returns
             // without waiting for it.
-            new Thread(new DelayedSyncRunnable(this)).start();
+            new Thread(new FinalRefreshTask(this)).start();
             // The return value tells the caller whether the favorite was really created.
             return true;
         }
@@ -538,7 +538,7 @@ public final class MainWindow
         if(request.getResponseCode() == 200)
         {
             showStatus(AppStrings.removedFromFavorites);
-            new Thread(new DelayedSyncTask(this)).start();
+            new Thread(new FinalRefreshTask(this)).start();
             return true;
         }
         else
@@ -561,7 +561,7 @@ public final class MainWindow
         {
             showStatus(AppStrings.tweetRemoved);
             // Timelines are reloaded on a separate thread after the tweet is gone.
-            new Thread(new DelayedReloadRunnable(this)).start();
+            new Thread(new StartupTaskRunner(this)).start();
         }
         else
         {
@@ -624,7 +624,7 @@ public final class MainWindow
     {
         TreeStore parameters = new TreeStore();
         // The text is encoded here before the request is built.
-        parameters.put("status", OAuthRequest.encode(text));
+        parameters.put("status", OAuthRequest.percentEncode(text));
         if(window.replyId != -1)
         {
             // Only added when a reply is pending, so an ordinary post carries no reply id.
@@ -643,7 +643,7 @@ public final class MainWindow
             window.tweetInput.setText(null);
             window.replyId = -1;
             window.showStatus(AppStrings.posted);
-            new Thread(new PostReloadRunnable(window)).start();
+            new Thread(new DelayedRefreshTask(window)).start();
         }
         else
         {

@@ -16,7 +16,9 @@ public final class JsonParser
 	 */
 	public final JsonValue parse(String raw)
 	{
-		return this.parseReader(new StringReader(raw));
+		// StringReader.skip cannot step back once the whole string is read, so a line end follows
+		// the input and the last character read is never the final one.
+		return this.parseReader(new StringReader(raw + "\n"));
 	}
 	
 	private JsonValue parseReader(StringReader sr)

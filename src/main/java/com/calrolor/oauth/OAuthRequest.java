@@ -32,7 +32,9 @@ public class OAuthRequest
 	public OAuthRequest(String meth, String uri, TreeStore reqParams)
 	{
 		this.method = meth;
-		this.url = uri;
+		// The calrolor.api setting, e.g. http://localhost:8080, replaces the API's base; the
+		// signature is computed over the URL actually requested.
+		this.url = uri.replace("https://api.twitter.com", System.getProperty("calrolor.api", "https://api.twitter.com"));
 		this.params = reqParams;
 		// With no credentials set, the empty secret leaves the signing key as the consumer secret
 		// followed by &.

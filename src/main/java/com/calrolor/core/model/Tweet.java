@@ -1,9 +1,9 @@
 package com.calrolor.core.model;
 
 import com.calrolor.json.JsonBoolean;
-import com.calrolor.lib.json.JsonNumber;
 import com.calrolor.json.JsonObject;
 import com.calrolor.json.JsonString;
+import com.calrolor.json.SoundClip;
 import com.calrolor.json.JsonValue;
 
 import java.text.SimpleDateFormat;
@@ -38,14 +38,14 @@ public final class Tweet
       {
         this.createdAt = DATE_FORMAT.parse(((JsonString)paramJsonObject.get("created_at")).getValue());
       }
-      this.id = JsonNumber.toLong(paramJsonObject.get("id"));
+      this.id = SoundClip.asLong(paramJsonObject.get("id"));
       this.user = new User((JsonObject)paramJsonObject.get("user"));
       JsonValue localJsonValue = paramJsonObject.get("retweeted_status");
       if (localJsonValue != null)
         this.retweetedStatus = new Tweet((JsonObject)localJsonValue);
       localJsonValue = paramJsonObject.get("in_reply_to_status_id");
       if (localJsonValue != null)
-        this.replyToStatusId = JsonNumber.toLong(localJsonValue);
+        this.replyToStatusId = SoundClip.asLong(localJsonValue);
       else
         this.replyToStatusId = -1L;
     }

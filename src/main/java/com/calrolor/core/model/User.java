@@ -1,9 +1,9 @@
 package com.calrolor.core.model;
 
 import com.calrolor.json.JsonBoolean;
-import com.calrolor.lib.json.JsonNumber;
 import com.calrolor.json.JsonObject;
 import com.calrolor.json.JsonString;
+import com.calrolor.json.SoundClip;
 
 public final class User
 {
@@ -27,7 +27,7 @@ public final class User
       // The three values read above are discarded. A missing or mistyped one still throws and
       // leaves profileImageUrl and id unset.
       this.profileImageUrl = ((JsonString)paramJsonObject.get("profile_image_url")).getValue();
-      this.id = JsonNumber.toLong(paramJsonObject.get("id"));
+      this.id = SoundClip.asLong(paramJsonObject.get("id"));
     }
     catch (Exception localException)
     {

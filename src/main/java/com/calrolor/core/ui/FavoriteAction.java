@@ -1,7 +1,7 @@
 package com.calrolor.core.ui;
 
 import com.calrolor.core.MainWindow;
-import com.calrolor.core.resources.AppStrings;
+import com.calrolor.core.i18n.AppStrings;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +17,7 @@ final class FavoriteAction implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		int choice = this.client.confirm(AppStrings.CONFIRM_RETWEET, AppStrings.CONFIRM_TITLE, 2);
+		int choice = this.client.confirm(AppStrings.confirmRetweet, AppStrings.confirmation, 2);
 		if (choice != 0) return;
 		this.client.retweet(this.tweetPanel.status);
 	}

@@ -2,7 +2,7 @@ package com.calrolor.core.ui;
 
 import com.calrolor.oauth.AccessTokenRequest;
 import com.calrolor.oauth.TokenPair;
-import com.calrolor.core.resources.AppStrings;
+import com.calrolor.core.i18n.AppStrings;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -22,18 +22,18 @@ final class LoginAction implements ActionListener {
 		String password = new String(this.dialog.passwordField.getPassword());
 		
 		if (name.equals("")) {
-			this.dialog.messageLabel.setText(AppStrings.NAME_REQUIRED);
+			this.dialog.messageLabel.setText(AppStrings.usernamePrompt);
 			this.dialog.messageLabel.setForeground(new Color(255, 0, 0));
 			return;
 		}
 		if (password.equals("")) {
-			this.dialog.messageLabel.setText(AppStrings.PASSWORD_REQUIRED);
+			this.dialog.messageLabel.setText(AppStrings.passwordPrompt);
 			this.dialog.messageLabel.setForeground(new Color(255, 0, 0));
 			return;
 		}
 		
 		this.dialog.setCursor(Cursor.getPredefinedCursor(3));
-		this.dialog.setTitle(String.valueOf(AppStrings.LOGIN_TITLE) + " (" + AppStrings.APP_VERSION + ")");
+		this.dialog.setTitle(String.valueOf(AppStrings.login) + " (" + AppStrings.connecting + ")");
 		
 		AccessTokenRequest request = new AccessTokenRequest(name, password);
 		
@@ -41,17 +41,17 @@ final class LoginAction implements ActionListener {
 		
 		if (request.getResponseCode() == 200) {
 			this.dialog.session = new TokenPair(
-					request.buildAuthHeader(),
-					request.computeSignature());
+					request.getToken(),
+					request.getTokenSecret());
 		} else {
 			this.dialog.session = null;
 		}
 		
 		this.dialog.setCursor(Cursor.getDefaultCursor());
-		this.dialog.setTitle(AppStrings.LOGIN_TITLE);
+		this.dialog.setTitle(AppStrings.login);
 		
 		if (this.dialog.session == null) {
-			this.dialog.messageLabel.setText(AppStrings.LOGIN_FAILED);
+			this.dialog.messageLabel.setText(AppStrings.invalidCredentials);
 			this.dialog.messageLabel.setForeground(new Color(255, 0, 0));
 			return;
 		}

@@ -1,7 +1,7 @@
 package com.calrolor.core.ui;
 
 import com.calrolor.oauth.TokenPair;
-import com.calrolor.core.resources.AppStrings;
+import com.calrolor.core.i18n.AppStrings;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -31,23 +31,23 @@ public final class LoginDialog extends JDialog {
 		int j = 140;
 		
 		setSize(i, j);
-		setTitle(AppStrings.LOGIN_TITLE);
+		setTitle(AppStrings.login);
 		setModalityType(DEFAULT_MODALITY_TYPE);
 		setResizable(false);
 		setLocationRelativeTo(null);
 		
-		this.nameLabel = new JLabel(AppStrings.NAME_LABEL);
+		this.nameLabel = new JLabel(AppStrings.username);
 		this.nameField = new UndoTextField();
-		this.passwordLabel = new JLabel(AppStrings.PASSWORD_LABEL);
+		this.passwordLabel = new JLabel(AppStrings.password);
 		this.passwordField = new JPasswordField();
 		this.passwordField.setEchoChar('*');
 		
 		this.messageLabel = new JLabel(" ");
 		this.messageLabel.setHorizontalAlignment(0);
 		
-		this.loginButton = new JButton(AppStrings.LOGIN);
+		this.loginButton = new JButton(AppStrings.login);
 		this.loginButton.addActionListener(new LoginAction(this));
-		this.cancelButton = new JButton(AppStrings.CANCEL);
+		this.cancelButton = new JButton(AppStrings.cancel);
 		this.cancelButton.addActionListener(new CancelAction(this));
 		
 		JPanel panel = new JPanel();

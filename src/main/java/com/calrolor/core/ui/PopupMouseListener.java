@@ -16,7 +16,7 @@ final class PopupMouseListener implements MouseListener {
 		if (isTrigger) {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
-			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.status.getId();
+			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.user.getId();
 			this.tweetPanel.favoriteItem.setEnabled(!flag);
 			this.tweetPanel.messageItem.setEnabled(flag);
 			
@@ -34,7 +34,7 @@ final class PopupMouseListener implements MouseListener {
 		if (isTrigger) {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
-			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.status.getId();
+			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.user.getId();
 			this.tweetPanel.favoriteItem.setEnabled(!flag);
 			this.tweetPanel.messageItem.setEnabled(flag);
 			

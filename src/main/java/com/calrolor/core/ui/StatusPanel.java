@@ -3,7 +3,7 @@ package com.calrolor.core.ui;
 import com.calrolor.core.MainWindow;
 import com.calrolor.core.model.Tweet;
 import com.calrolor.core.model.User;
-import com.calrolor.core.resources.AppStrings;
+import com.calrolor.core.i18n.AppStrings;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -83,12 +83,12 @@ public final class StatusPanel extends JPanel {
 		this.bodyPane.addMouseListener(this.mouseHandler);
 		
 		this.popupMenu = new JPopupMenu();
-		this.replyItem = new JMenuItem(AppStrings.REPLY);
-		this.favoriteItem = new JMenuItem(AppStrings.FAVORITE);
-		this.quoteItem = new JMenuItem(AppStrings.QUOTE);
-		this.followItem = new JMenuItem(AppStrings.FOLLOW);
-		this.unfollowItem = new JMenuItem(AppStrings.UNFOLLOW);
-		this.messageItem = new JMenuItem(AppStrings.DIRECT_MESSAGE);
+		this.replyItem = new JMenuItem(AppStrings.reply);
+		this.favoriteItem = new JMenuItem(AppStrings.retweetToFollowers);
+		this.quoteItem = new JMenuItem(AppStrings.quote);
+		this.followItem = new JMenuItem(AppStrings.addToFavorites);
+		this.unfollowItem = new JMenuItem(AppStrings.removeFromFavorites);
+		this.messageItem = new JMenuItem(AppStrings.deleteTweet);
 		
 		this.replyItem.addActionListener(new ReplyAction(this, client));
 		this.favoriteItem.addActionListener(new FavoriteAction(this, client));
@@ -137,13 +137,13 @@ public final class StatusPanel extends JPanel {
 		
 		str = "<html><body><span style=\"font-family:'sans-serif';font-size:'9px';\">";
 		String text = this.status.getText();
-		text = text.replaceAll("(ftp|https?)://[\\w\\.\\-\\?\\$&%/:=#]+", "")
-				.replaceAll("&", "")
-				.replaceAll("<", "")
-				.replaceAll(">", "")
-				.replaceAll("  ", "")
-				.replaceAll("", "<")
-				.replaceAll("", ">");
+		text = text.replaceAll("(ftp|https?)://[\\w\\.\\-\\?\\$&%/:=#]+", "\u0001a href=\"$0\"\u0002$0\u0001/a\u0002")
+				.replaceAll("&", "&amp;")
+				.replaceAll("<", "&lt;")
+				.replaceAll(">", "&gt;")
+				.replaceAll("  ", "&nbsp; ")
+				.replaceAll("\u0001", "<")
+				.replaceAll("\u0002", ">");
 		str = String.valueOf(str) + text;
 		str = String.valueOf(str) + "</span></body></html>";
 		this.bodyPane.setText(str);

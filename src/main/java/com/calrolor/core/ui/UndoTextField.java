@@ -1,6 +1,6 @@
 package com.calrolor.core.ui;
 
-import com.calrolor.core.resources.AppStrings;
+import com.calrolor.core.i18n.AppStrings;
 
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -39,13 +39,13 @@ implements MouseListener
     getDocument().addUndoableEditListener(this.undoManager);
 
     this.popupMenu = new JPopupMenu();
-    this.undoItem = new JMenuItem(AppStrings.undoLabel);
-    this.redoItem = new JMenuItem(AppStrings.redoLabel);
-    this.selectAllItem = new JMenuItem(AppStrings.selectAllLabel);
-    this.cutItem = new JMenuItem(AppStrings.cutLabel);
-    this.copyItem = new JMenuItem(AppStrings.copyLabel);
-    this.pasteItem = new JMenuItem(AppStrings.pasteLabel);
-    this.deleteItem = new JMenuItem(AppStrings.deleteLabel);
+    this.undoItem = new JMenuItem(AppStrings.undo);
+    this.redoItem = new JMenuItem(AppStrings.redo);
+    this.selectAllItem = new JMenuItem(AppStrings.selectAll);
+    this.cutItem = new JMenuItem(AppStrings.cut);
+    this.copyItem = new JMenuItem(AppStrings.copy);
+    this.pasteItem = new JMenuItem(AppStrings.paste);
+    this.deleteItem = new JMenuItem(AppStrings.delete);
 
     localActionListener = new TextFieldUndoListener(this);
     this.undoItem.addActionListener(localActionListener);

@@ -1,0 +1,22 @@
+package com.calrolor.core;
+
+import java.util.TimerTask;
+
+/**
+ * Reloads home and mentions: every 30 seconds and after a post.
+ */
+final class DelayedRefreshTask extends TimerTask
+{
+    private MainWindow window;
+
+    DelayedRefreshTask(MainWindow window)
+    {
+        this.window = window;
+    }
+
+    public void run()
+    {
+        MainWindow.refreshHome(window);
+        MainWindow.refreshMentions(window);
+    }
+}

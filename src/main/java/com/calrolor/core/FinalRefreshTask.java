@@ -1,0 +1,21 @@
+package com.calrolor.core;
+
+import java.util.TimerTask;
+
+/**
+ * Reloads favorites: every 300 seconds and after a favorite is added or removed.
+ */
+final class FinalRefreshTask extends TimerTask
+{
+    private MainWindow window;
+
+    FinalRefreshTask(MainWindow window)
+    {
+        this.window = window;
+    }
+
+    public void run()
+    {
+        MainWindow.refreshFavorites(window);
+    }
+}

@@ -1,0 +1,22 @@
+package com.calrolor.core;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Option -> Play sound.
+ */
+final class NotifyOptionListener implements ActionListener
+{
+    private MainWindow window;
+
+    NotifyOptionListener(MainWindow window)
+    {
+        this.window = window;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        window.playSound = window.playSoundItem.isSelected();
+    }
+}
