@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * One timeline tab: a column of StatusPanels, hidden until update() gives each a tweet.
@@ -81,6 +82,19 @@ final class TimelineTab implements ResponseCallback
     public void handle(BufferedReader reader) throws IOException
     {
         List items = ((JsonArray)ProfileLoadHandler.parse(reader)).getItems();
+        try
+        {
+            // The panels are changed on the event thread, never while it lays them out.
+            SwingUtilities.invokeAndWait(() -> show(items));
+        }
+        catch(Exception e)
+        {
+            throw new IOException(e);
+        }
+    }
+
+    private void show(List items)
+    {
         int arrived = 0;
         long newest = newestId;
         for(int i = 0; i < statusPanels.length; i++)

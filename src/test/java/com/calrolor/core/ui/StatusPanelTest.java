@@ -7,6 +7,7 @@ import com.calrolor.core.model.TweetTest;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -38,7 +39,9 @@ public class StatusPanelTest
         HTMLDocument.Iterator link = document.getIterator(HTML.Tag.A);
         assertEquals("http://example.com/a?b=1&c=2", link.getAttributes().getAttribute(HTML.Attribute.HREF));
 
-        Rectangle at = body.modelToView2D(link.getStartOffset() + 2).getBounds();
+        FutureTask<Rectangle> position = new FutureTask<>(() -> body.modelToView2D(link.getStartOffset() + 2).getBounds());
+        onEdt(position);
+        Rectangle at = position.get();
         onEdt(() -> body.dispatchEvent(new MouseEvent(body, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, at.x, at.y + at.height / 2, 1, false, MouseEvent.BUTTON1)));
         assertTrue(StatusPanel.lastLinkClick > 0);
         frame.dispose();
