@@ -204,7 +204,7 @@ public final class MainWindow
             AppStrings.playSound        = "音を鳴らす";
             AppStrings.exit             = "終了";
             AppStrings.help             = "ヘルプ";
-            AppStrings.aboutCalrolor     = "TSpeedyについて";
+            AppStrings.aboutCalrolor     = "CalroLorについて";
         }
 
         // Sounds are loaded from the classpath before any UI exists, because showError can be

@@ -46,7 +46,7 @@ public final class Harness
             return;
         }
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ApiStandIn.java", "0")
-                .directory(new File(System.getProperty("basedir", ".."))).redirectErrorStream(true).start();
+                .directory(new File(System.getProperty("basedir", ".."))).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
         System.setProperty("calrolor.api", line.substring(line.indexOf("http://")));

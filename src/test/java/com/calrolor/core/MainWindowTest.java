@@ -150,7 +150,8 @@ public class MainWindowTest
         waitFor(() -> !find(JOptionPane.class, Component::isShowing).isEmpty());
         JOptionPane about = find(JOptionPane.class, Component::isShowing).get(0);
         assertEquals("CalroLor 2.1", about.getMessage());
-        assertEquals(AppStrings.aboutCalrolor, ((Dialog)SwingUtilities.getWindowAncestor(about)).getTitle());
+        String title = ((Dialog)SwingUtilities.getWindowAncestor(about)).getTitle();
+        assertTrue(title, title.equals(AppStrings.aboutCalrolor) && title.contains("CalroLor"));
     }
 
     // J16: with no tray, closing the window ends the program.
