@@ -118,9 +118,10 @@ final class TimelineTab implements ResponseCallback
 
         if(arrived > 0)
         {
-            newCount += arrived;
+            // Tweets that arrive while this tab is being looked at are seen, not counted.
             if(!window.frame.isActive() || window.tabs.getSelectedIndex() != index)
             {
+                newCount += arrived;
                 window.tabs.setTitleAt(index, title + " (" + newCount + ")");
             }
             if(window.showBalloon && window.trayIcon != null)

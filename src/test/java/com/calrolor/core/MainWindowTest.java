@@ -75,7 +75,7 @@ public class MainWindowTest
     }
 
     // J6, J14: new tweets count in an unselected tab's title and play a sound until the tab is
-    // selected; with Play sound off, none plays.
+    // selected; those that arrive while it is looked at are seen; with Play sound off, none plays.
     @Test
     public void newTweetsAreCountedUntilTheTabIsSelected() throws Exception
     {
@@ -95,9 +95,15 @@ public class MainWindowTest
         assertEquals(AppStrings.mentions, window.tabs.getTitleAt(1));
 
         onEdt(window.playSoundItem::doClick);
+        assertTrue(window.frame.isActive());
         post(signIn("bob"), "@alice ping again");
         MainWindow.refreshMentions(window);
         assertEquals(1, played);
+        assertEquals(AppStrings.mentions, window.tabs.getTitleAt(1));
+        onEdt(() -> window.tabs.setSelectedIndex(0));
+        post(signIn("bob"), "@alice ping once more");
+        MainWindow.refreshMentions(window);
+        assertEquals(AppStrings.mentions + " (1)", window.tabs.getTitleAt(1));
     }
 
     // J7: the button counts what is left; a post clears the input and reloads, a failed one keeps it.
