@@ -126,7 +126,7 @@ final class TimelineTab implements ResponseCallback
             }
             if(window.showBalloon && window.trayIcon != null)
             {
-                window.trayIcon.displayMessage(AppStrings.newArrived, title + " (" + newCount + ")", TrayIcon.MessageType.INFO);
+                window.trayIcon.displayMessage(AppStrings.newArrived, window.tabs.getTitleAt(index), TrayIcon.MessageType.INFO);
             }
             if(window.playSound)
             {
