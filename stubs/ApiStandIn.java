@@ -240,7 +240,7 @@ public class ApiStandIn {
 	String json(Status s, Account viewer) {
 		return "{\"created_at\":" + quote(dateFormat.format(s.createdAt))
 				+ ",\"id\":" + s.id
-				+ ",\"text\":" + quote(s.text.replace("<", "&lt;").replace(">", "&gt;"))
+				+ ",\"text\":" + quote(s.text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 				+ ",\"favorited\":" + viewer.favorites.contains(s.id)
 				+ ",\"in_reply_to_status_id\":" + (s.inReplyTo == -1 ? "null" : String.valueOf(s.inReplyTo))
 				+ ",\"user\":" + json(s.author)

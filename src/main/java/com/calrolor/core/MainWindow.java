@@ -601,7 +601,7 @@ public final class MainWindow
     {
         // Returns JOptionPane.OK_OPTION or CANCEL_OPTION, or CLOSED_OPTION if the dialog is
         // dismissed.
-        return JOptionPane.showConfirmDialog(frame, message, title, JOptionPane.OK_CANCEL_OPTION);
+        return JOptionPane.showConfirmDialog(frame, message, title, JOptionPane.OK_CANCEL_OPTION, messageType);
     }
 
     static void reportStatus(MainWindow window, String message)

@@ -106,13 +106,13 @@ public final class JsonParser
 	}
 	
 	/**
-	 * The opening character must be a double quote; term is the character that closes the string.
+	 * term is the quote character that opens and closes the string.
 	 */
 	private String parseString(char term)
 	{
 		StringBuffer buf = new StringBuffer();
 		char ch;
-		if ((ch = this.readNonSpace()) != '"')
+		if ((ch = this.readNonSpace()) != term)
 		{
 			throw new RuntimeException();
 		}
@@ -284,12 +284,14 @@ public final class JsonParser
 		char ch;
 		try
 		{
-			while ((ch = (char)this.r.read()) != -1 && ch <= ' ')
+			int i;
+			while ((i = this.r.read()) != -1 && i <= ' ')
 			{
 				;
 			}
 			
-			if (ch == -1)
+			ch = (char)i;
+			if (i == -1)
 			{
 				ch = '\0';
 			}
@@ -308,7 +310,9 @@ public final class JsonParser
 		char ch;
 		try 
 		{
-			if ((ch = (char)this.r.read()) == -1)
+			int i = this.r.read();
+			ch = (char)i;
+			if (i == -1)
 			{
 				ch = '\0';
 			}

@@ -37,14 +37,12 @@ public class SoundClip
 	
 	public void load(String path)
 	{
-		try
+		// path is a classpath resource relative to this class. On any failure the error is
+		// printed, clip stays unset and play does nothing; the stream is closed either way.
+		try (AudioInputStream stream = AudioSystem.getAudioInputStream(this.getClass().getResource(path)))
 		{
-			// path is a classpath resource relative to this class. On any failure the error is
-			// printed and clip stays unset.
-			AudioInputStream stream = AudioSystem.getAudioInputStream(this.getClass().getResource(path));
 			this.clip = (Clip)AudioSystem.getLine(new DataLine.Info(Clip.class, stream.getFormat()));
 			this.clip.open(stream);
-			stream.close();
 		}
 		catch (Exception e)
 		{
@@ -54,6 +52,11 @@ public class SoundClip
 	
 	public void play()
 	{
+		if (this.clip == null)
+		{
+			return;
+		}
+		
 		// Stop and rewind first so a replay starts from the beginning even mid-play.
 		this.stop();
 		this.clip.start();
@@ -61,6 +64,11 @@ public class SoundClip
 	
 	public void stop()
 	{
+		if (this.clip == null)
+		{
+			return;
+		}
+		
 		this.clip.stop();
 		this.clip.setFramePosition(0);
 	}

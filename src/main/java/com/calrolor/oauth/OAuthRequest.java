@@ -212,8 +212,8 @@ public class OAuthRequest
 				else
 				{
 					// Negative bytes are shifted by 256 to their unsigned value, e.g. -61 becomes
-					// 195, printed as C3.
-					builder.append("%" + String.valueOf(Integer.toHexString(b > 0 ? (int)b : b + 256)).toUpperCase());
+					// 195, printed as C3; every byte takes two hex digits, e.g. a tab is 09.
+					builder.append(String.format("%%%02X", b >= 0 ? (int)b : b + 256));
 				}
 			}
 			

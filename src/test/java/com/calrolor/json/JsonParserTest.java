@@ -32,6 +32,23 @@ public class JsonParserTest
         assertEquals(JsonType.OBJECT, object.get("o").getType());
     }
 
+    // J18: input cut short, as by a dropped connection, fails instead of reading on past its end.
+    @Test(timeout = 10000)
+    public void truncatedInputFails()
+    {
+        for (String raw : new String[] {"{\"a\": \"abc", "[1, 2", "{\"a\": [{\"b\": 1}"})
+        {
+            try
+            {
+                new JsonParser().parse(raw);
+                fail(raw);
+            }
+            catch (RuntimeException expected)
+            {
+            }
+        }
+    }
+
     // J18: the notice sound loads from the classpath and plays.
     @Test
     public void soundClipPlaysAResource()

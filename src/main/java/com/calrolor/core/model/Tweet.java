@@ -32,7 +32,7 @@ public final class Tweet
   {
     try
     {
-      this.text = ((JsonString)paramJsonObject.get("text")).getValue().replaceAll("&nbsp;", " ").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("\r", "").replaceAll("\n|\t", "　");
+      this.text = ((JsonString)paramJsonObject.get("text")).getValue().replaceAll("&nbsp;", " ").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").replaceAll("\r", "").replaceAll("\n|\t", "　");
       this.favorited = ((JsonBoolean)paramJsonObject.get("favorited")).getValue();
       synchronized (DATE_FORMAT)
       {

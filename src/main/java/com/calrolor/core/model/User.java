@@ -21,13 +21,13 @@ public final class User
     {
       this.name = ((JsonString)paramJsonObject.get("name")).getValue();
       this.screenName = ((JsonString)paramJsonObject.get("screen_name")).getValue();
+      this.profileImageUrl = ((JsonString)paramJsonObject.get("profile_image_url")).getValue();
+      this.id = SoundClip.asLong(paramJsonObject.get("id"));
+      // The three values read below are discarded, so a null or missing one, which throws, comes
+      // after every field is set.
       ((JsonString)paramJsonObject.get("description")).getValue();
       ((JsonString)paramJsonObject.get("location")).getValue();
       ((JsonBoolean)paramJsonObject.get("protected")).getValue();
-      // The three values read above are discarded. A missing or mistyped one still throws and
-      // leaves profileImageUrl and id unset.
-      this.profileImageUrl = ((JsonString)paramJsonObject.get("profile_image_url")).getValue();
-      this.id = SoundClip.asLong(paramJsonObject.get("id"));
     }
     catch (Exception localException)
     {

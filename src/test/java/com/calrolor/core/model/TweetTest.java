@@ -24,9 +24,9 @@ public class TweetTest
     @Test
     public void readsTweetAndUserFields()
     {
-        Tweet tweet = tweet("RT &lt;b&gt;\\nnext", ", \"in_reply_to_status_id\": 5, \"retweeted_status\": {\"text\": \"&lt;b&gt;\","
+        Tweet tweet = tweet("RT &lt;b&gt; &amp; &amp;lt;\\nnext", ", \"in_reply_to_status_id\": 5, \"retweeted_status\": {\"text\": \"&lt;b&gt;\","
                 + " \"favorited\": false, \"created_at\": \"Mon Mar 01 00:00:00 +0000 2010\", \"id\": 6, \"user\": " + USER + "}");
-        assertEquals("RT <b>\u3000next", tweet.getText());
+        assertEquals("RT <b> & &lt;\u3000next", tweet.getText());
         assertTrue(tweet.isFavorited());
         assertEquals(new Date(1267525230000L), tweet.getCreatedAt());
         assertEquals(7, tweet.getId());
@@ -47,5 +47,14 @@ public class TweetTest
         Tweet tweet = tweet("a", ", \"in_reply_to_status_id\": null");
         assertEquals(-1, tweet.getReplyToStatusId());
         assertNull(tweet.getRetweetedStatus());
+    }
+
+    // A user who gave no location comes with a null one; the image and id are still read.
+    @Test
+    public void userWithNullLocationKeepsImageAndId()
+    {
+        User user = new User((JsonObject)new JsonParser().parse(USER.replace("\"location\": \"\"", "\"location\": null")));
+        assertEquals("http://localhost/bob.gif", user.getProfileImageUrl());
+        assertEquals(3000000001L, user.getId());
     }
 }
