@@ -17,12 +17,12 @@ final class PopupMouseListener implements MouseListener {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
 			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.user.getId();
-			this.tweetPanel.favoriteItem.setEnabled(!flag);
-			this.tweetPanel.messageItem.setEnabled(flag);
+			this.tweetPanel.retweetItem.setEnabled(!flag);
+			this.tweetPanel.deleteTweetItem.setEnabled(flag);
 			
 			flag = this.tweetPanel.status.isFavorited();
-			this.tweetPanel.followItem.setEnabled(!flag);
-			this.tweetPanel.unfollowItem.setEnabled(flag);
+			this.tweetPanel.addFavoriteItem.setEnabled(!flag);
+			this.tweetPanel.removeFavoriteItem.setEnabled(flag);
 		}
 	}
 	
@@ -35,12 +35,12 @@ final class PopupMouseListener implements MouseListener {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
 			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.user.getId();
-			this.tweetPanel.favoriteItem.setEnabled(!flag);
-			this.tweetPanel.messageItem.setEnabled(flag);
+			this.tweetPanel.retweetItem.setEnabled(!flag);
+			this.tweetPanel.deleteTweetItem.setEnabled(flag);
 			
 			flag = this.tweetPanel.status.isFavorited();
-			this.tweetPanel.followItem.setEnabled(!flag);
-			this.tweetPanel.unfollowItem.setEnabled(flag);
+			this.tweetPanel.addFavoriteItem.setEnabled(!flag);
+			this.tweetPanel.removeFavoriteItem.setEnabled(flag);
 		}
 	}
 	

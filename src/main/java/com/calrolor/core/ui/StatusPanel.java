@@ -30,11 +30,11 @@ public final class StatusPanel extends JPanel {
 	
 	JPopupMenu popupMenu;
 	private JMenuItem replyItem;
-	JMenuItem favoriteItem;
+	JMenuItem retweetItem;
 	private JMenuItem quoteItem;
-	JMenuItem followItem;
-	JMenuItem unfollowItem;
-	JMenuItem messageItem;
+	JMenuItem addFavoriteItem;
+	JMenuItem removeFavoriteItem;
+	JMenuItem deleteTweetItem;
 	
 	MainWindow client;
 	User user;
@@ -84,27 +84,27 @@ public final class StatusPanel extends JPanel {
 		
 		this.popupMenu = new JPopupMenu();
 		this.replyItem = new JMenuItem(AppStrings.reply);
-		this.favoriteItem = new JMenuItem(AppStrings.retweetToFollowers);
+		this.retweetItem = new JMenuItem(AppStrings.retweetToFollowers);
 		this.quoteItem = new JMenuItem(AppStrings.quote);
-		this.followItem = new JMenuItem(AppStrings.addToFavorites);
-		this.unfollowItem = new JMenuItem(AppStrings.removeFromFavorites);
-		this.messageItem = new JMenuItem(AppStrings.deleteTweet);
+		this.addFavoriteItem = new JMenuItem(AppStrings.addToFavorites);
+		this.removeFavoriteItem = new JMenuItem(AppStrings.removeFromFavorites);
+		this.deleteTweetItem = new JMenuItem(AppStrings.deleteTweet);
 		
 		this.replyItem.addActionListener(new ReplyAction(this, client));
-		this.favoriteItem.addActionListener(new FavoriteAction(this, client));
+		this.retweetItem.addActionListener(new RetweetAction(this, client));
 		this.quoteItem.addActionListener(new QuoteAction(this, client));
-		this.followItem.addActionListener(new FollowAction(this, client));
-		this.unfollowItem.addActionListener(new UnfollowAction(this, client));
-		this.messageItem.addActionListener(new DirectMessageAction(this, client));
+		this.addFavoriteItem.addActionListener(new AddFavoriteAction(this, client));
+		this.removeFavoriteItem.addActionListener(new RemoveFavoriteAction(this, client));
+		this.deleteTweetItem.addActionListener(new DeleteTweetAction(this, client));
 		
 		this.popupMenu.add(this.replyItem);
-		this.popupMenu.add(this.favoriteItem);
+		this.popupMenu.add(this.retweetItem);
 		this.popupMenu.add(this.quoteItem);
 		this.popupMenu.addSeparator();
-		this.popupMenu.add(this.followItem);
-		this.popupMenu.add(this.unfollowItem);
+		this.popupMenu.add(this.addFavoriteItem);
+		this.popupMenu.add(this.removeFavoriteItem);
 		this.popupMenu.addSeparator();
-		this.popupMenu.add(this.messageItem);
+		this.popupMenu.add(this.deleteTweetItem);
 	}
 	
 	public final void showStatus(Tweet tweet) {

@@ -6,12 +6,12 @@ import com.calrolor.core.i18n.AppStrings;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DirectMessageAction implements ActionListener {
+final class DeleteTweetAction implements ActionListener {
 	
 	private StatusPanel tweetPanel;
 	private final MainWindow client;
 	
-	DirectMessageAction(StatusPanel panel, MainWindow client) {
+	DeleteTweetAction(StatusPanel panel, MainWindow client) {
 		this.tweetPanel = panel;
 		this.client = client;
 	}

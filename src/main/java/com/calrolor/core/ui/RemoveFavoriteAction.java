@@ -6,19 +6,20 @@ import com.calrolor.core.i18n.AppStrings;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class FavoriteAction implements ActionListener {
+final class RemoveFavoriteAction implements ActionListener {
 	
 	private StatusPanel tweetPanel;
 	private final MainWindow client;
 	
-	FavoriteAction(StatusPanel panel, MainWindow client) {
+	RemoveFavoriteAction(StatusPanel panel, MainWindow client) {
 		this.tweetPanel = panel;
 		this.client = client;
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		int choice = this.client.confirm(AppStrings.confirmRetweet, AppStrings.confirmation, 2);
+		int choice = this.client.confirm(AppStrings.confirmRemoveFavorite, AppStrings.confirmation, 2);
 		if (choice != 0) return;
-		this.client.retweet(this.tweetPanel.status);
+		if (this.client.removeFavorite(this.tweetPanel.status)) this.tweetPanel.status.setFavorited(false);
 	}
+	
 }

@@ -5,12 +5,12 @@ import com.calrolor.core.MainWindow;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class FollowAction implements ActionListener {
+final class AddFavoriteAction implements ActionListener {
 	
 	private StatusPanel tweetPanel;
 	private final MainWindow client;
 	
-	FollowAction(StatusPanel panel, MainWindow client) {
+	AddFavoriteAction(StatusPanel panel, MainWindow client) {
 		this.tweetPanel = panel;
 		this.client = client;
 	}
