@@ -66,7 +66,7 @@ public final class MainWindow
     private JMenuItem aboutItem;
 
     TokenPair credentials;
-    User selection;
+    User signedInUser;
     long replyId;
     TrayIcon trayIcon;
     boolean showBalloon;
@@ -262,17 +262,17 @@ public final class MainWindow
         /*
          * Start initial loading thread.
          */
-        new Thread(new StartupTaskRunner(this)).start();
+        new Thread(new AllTimelinesRefreshTask(this)).start();
 
         /*
          * This timer runs every 30 seconds.
          */
-        new Timer().schedule(new DelayedRefreshTask(this), 30000, 30000);
+        new Timer().schedule(new HomeAndMentionsRefreshTask(this), 30000, 30000);
 
         /*
          * This timer runs every 300 seconds.
          */
-        new Timer().schedule(new FinalRefreshTask(this), 300000, 300000);
+        new Timer().schedule(new FavoritesRefreshTask(this), 300000, 300000);
     }
 
     private void buildUi()
@@ -288,12 +288,12 @@ public final class MainWindow
         menuBar = new JMenuBar();
         optionMenu = new JMenu(AppStrings.option);
         showBalloonItem = new JCheckBoxMenuItem(AppStrings.showBalloon, true);
-        showBalloonItem.addActionListener(new ProfileFlagListener(this));
+        showBalloonItem.addActionListener(new BalloonOptionListener(this));
         showBalloon = true;
         alwaysFrontItem = new JCheckBoxMenuItem(AppStrings.alwaysFront);
         alwaysFrontItem.addActionListener(new AlwaysOnTopListener(this));
         playSoundItem = new JCheckBoxMenuItem(AppStrings.playSound, true);
-        playSoundItem.addActionListener(new NotifyOptionListener(this));
+        playSoundItem.addActionListener(new SoundOptionListener(this));
         playSound = true;
         exitItem = new JMenuItem(AppStrings.exit);
         exitItem.addActionListener(new ExitListener(this));
@@ -515,7 +515,7 @@ public final class MainWindow
             showStatus(AppStrings.addedToFavorites);
             // The favorites timeline is refreshed on a separate thread so this call returns
             // without waiting for it.
-            new Thread(new FinalRefreshTask(this)).start();
+            new Thread(new FavoritesRefreshTask(this)).start();
             // The return value tells the caller whether the favorite was really created.
             return true;
         }
@@ -538,7 +538,7 @@ public final class MainWindow
         if(request.getResponseCode() == 200)
         {
             showStatus(AppStrings.removedFromFavorites);
-            new Thread(new FinalRefreshTask(this)).start();
+            new Thread(new FavoritesRefreshTask(this)).start();
             return true;
         }
         else
@@ -561,7 +561,7 @@ public final class MainWindow
         {
             showStatus(AppStrings.tweetRemoved);
             // Timelines are reloaded on a separate thread after the tweet is gone.
-            new Thread(new StartupTaskRunner(this)).start();
+            new Thread(new AllTimelinesRefreshTask(this)).start();
         }
         else
         {
@@ -569,9 +569,9 @@ public final class MainWindow
         }
     }
 
-    public final User getSelection()
+    public final User getSignedInUser()
     {
-        return selection;
+        return signedInUser;
     }
 
     public final void setInputText(String text)
@@ -643,7 +643,7 @@ public final class MainWindow
             window.tweetInput.setText(null);
             window.replyId = -1;
             window.showStatus(AppStrings.posted);
-            new Thread(new DelayedRefreshTask(window)).start();
+            new Thread(new HomeAndMentionsRefreshTask(window)).start();
         }
         else
         {

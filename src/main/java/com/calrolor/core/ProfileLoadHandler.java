@@ -23,7 +23,7 @@ final class ProfileLoadHandler implements ResponseCallback
 
     public void handle(BufferedReader reader) throws IOException
     {
-        window.selection = new User((JsonObject)parse(reader));
+        window.signedInUser = new User((JsonObject)parse(reader));
     }
 
     // Reads the whole body and parses it as one JSON value.

@@ -45,7 +45,7 @@ public class MainWindowTest
         window = open("alice");
         assertTrue(window.frame.isShowing());
         assertTrue(find(LoginDialog.class, Component::isShowing).isEmpty());
-        assertEquals("alice", window.getSelection().getScreenName());
+        assertEquals("alice", window.getSignedInUser().getScreenName());
         assertEquals("CalroLor 2.1", window.frame.getTitle());
         assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
         assertEquals(AppStrings.post + " (140)", window.postButton.getText());

@@ -60,7 +60,7 @@ public class SignInTest
         onEdt(button(AppStrings.login)::doClick);
 
         MainWindow window = start.get(15, TimeUnit.SECONDS);
-        assertEquals("alice", window.getSelection().getScreenName());
+        assertEquals("alice", window.getSignedInUser().getScreenName());
         List<String> saved = Files.readAllLines(Paths.get("ts_auth.dat"));
         assertEquals(window.credentials.getToken(), saved.get(0));
         assertEquals(window.credentials.getSecret(), saved.get(1));

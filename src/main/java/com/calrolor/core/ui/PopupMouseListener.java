@@ -16,7 +16,7 @@ final class PopupMouseListener implements MouseListener {
 		if (isTrigger) {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
-			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.user.getId();
+			boolean flag = this.tweetPanel.client.getSignedInUser().getId() == this.tweetPanel.user.getId();
 			this.tweetPanel.retweetItem.setEnabled(!flag);
 			this.tweetPanel.deleteTweetItem.setEnabled(flag);
 			
@@ -34,7 +34,7 @@ final class PopupMouseListener implements MouseListener {
 		if (isTrigger) {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
-			boolean flag = this.tweetPanel.client.getSelection().getId() == this.tweetPanel.user.getId();
+			boolean flag = this.tweetPanel.client.getSignedInUser().getId() == this.tweetPanel.user.getId();
 			this.tweetPanel.retweetItem.setEnabled(!flag);
 			this.tweetPanel.deleteTweetItem.setEnabled(flag);
 			

@@ -18,7 +18,7 @@ final class ReplyAction implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		StringBuffer replyBuffer = new StringBuffer();
 		replyBuffer.append("@").append(this.tweetPanel.status.getUser().getScreenName()).append(" ");
-		String myName = this.client.getSelection().getScreenName();
+		String myName = this.client.getSignedInUser().getScreenName();
 		String replyText = this.tweetPanel.status.getText();
 		
 		boolean insideMention = false;

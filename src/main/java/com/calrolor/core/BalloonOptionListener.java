@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Option -> Play sound.
+ * Option -> Show balloon.
  */
-final class NotifyOptionListener implements ActionListener
+final class BalloonOptionListener implements ActionListener
 {
     private MainWindow window;
 
-    NotifyOptionListener(MainWindow window)
+    BalloonOptionListener(MainWindow window)
     {
         this.window = window;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        window.playSound = window.playSoundItem.isSelected();
+        window.showBalloon = window.showBalloonItem.isSelected();
     }
 }

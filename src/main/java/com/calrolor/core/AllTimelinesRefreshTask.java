@@ -3,11 +3,11 @@ package com.calrolor.core;
 /**
  * Loads all three timelines: at start and after a tweet is deleted.
  */
-final class StartupTaskRunner implements Runnable
+final class AllTimelinesRefreshTask implements Runnable
 {
     private MainWindow window;
 
-    StartupTaskRunner(MainWindow window)
+    AllTimelinesRefreshTask(MainWindow window)
     {
         this.window = window;
     }

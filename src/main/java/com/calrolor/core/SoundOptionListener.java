@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Option -> Show balloon.
+ * Option -> Play sound.
  */
-final class ProfileFlagListener implements ActionListener
+final class SoundOptionListener implements ActionListener
 {
     private MainWindow window;
 
-    ProfileFlagListener(MainWindow window)
+    SoundOptionListener(MainWindow window)
     {
         this.window = window;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        window.showBalloon = window.showBalloonItem.isSelected();
+        window.playSound = window.playSoundItem.isSelected();
     }
 }

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Reloads home and mentions: every 30 seconds and after a post.
  */
-final class DelayedRefreshTask extends TimerTask
+final class HomeAndMentionsRefreshTask extends TimerTask
 {
     private MainWindow window;
 
-    DelayedRefreshTask(MainWindow window)
+    HomeAndMentionsRefreshTask(MainWindow window)
     {
         this.window = window;
     }

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Reloads favorites: every 300 seconds and after a favorite is added or removed.
  */
-final class FinalRefreshTask extends TimerTask
+final class FavoritesRefreshTask extends TimerTask
 {
     private MainWindow window;
 
-    FinalRefreshTask(MainWindow window)
+    FavoritesRefreshTask(MainWindow window)
     {
         this.window = window;
     }
