@@ -20,7 +20,7 @@ final class AvatarLoader implements Runnable {
 			Image image = Toolkit
 							.getDefaultToolkit()
 							.getImage(new URL(this.tweetPanel.user.getProfileImageUrl()))
-							.getScaledInstance(48, 48, 2);
+							.getScaledInstance(48, 48, Image.SCALE_FAST);
 			this.tweetPanel.avatarLabel.setIcon(new ImageIcon(image));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

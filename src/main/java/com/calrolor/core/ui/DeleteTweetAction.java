@@ -6,6 +6,8 @@ import com.calrolor.core.i18n.AppStrings;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class DeleteTweetAction implements ActionListener {
 	
 	private StatusPanel tweetPanel;
@@ -17,8 +19,8 @@ final class DeleteTweetAction implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		int choice = this.client.confirm(AppStrings.confirmDelete, AppStrings.confirmation, 2);
-		if (choice != 0) return;
+		int choice = this.client.confirm(AppStrings.confirmDelete, AppStrings.confirmation, JOptionPane.WARNING_MESSAGE);
+		if (choice != JOptionPane.OK_OPTION) return;
 		this.client.deleteTweet(this.tweetPanel.status);
 	}
 	

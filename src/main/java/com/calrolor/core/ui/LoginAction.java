@@ -23,16 +23,16 @@ final class LoginAction implements ActionListener {
 		
 		if (name.equals("")) {
 			this.dialog.messageLabel.setText(AppStrings.usernamePrompt);
-			this.dialog.messageLabel.setForeground(new Color(255, 0, 0));
+			this.dialog.messageLabel.setForeground(Color.RED);
 			return;
 		}
 		if (password.equals("")) {
 			this.dialog.messageLabel.setText(AppStrings.passwordPrompt);
-			this.dialog.messageLabel.setForeground(new Color(255, 0, 0));
+			this.dialog.messageLabel.setForeground(Color.RED);
 			return;
 		}
 		
-		this.dialog.setCursor(Cursor.getPredefinedCursor(3));
+		this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		this.dialog.setTitle(String.valueOf(AppStrings.login) + " (" + AppStrings.connecting + ")");
 		
 		AccessTokenRequest request = new AccessTokenRequest(name, password);
@@ -52,7 +52,7 @@ final class LoginAction implements ActionListener {
 		
 		if (this.dialog.session == null) {
 			this.dialog.messageLabel.setText(AppStrings.invalidCredentials);
-			this.dialog.messageLabel.setForeground(new Color(255, 0, 0));
+			this.dialog.messageLabel.setForeground(Color.RED);
 			return;
 		}
 		this.dialog.setVisible(false);

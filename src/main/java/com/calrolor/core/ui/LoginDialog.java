@@ -43,7 +43,7 @@ public final class LoginDialog extends JDialog {
 		this.passwordField.setEchoChar('*');
 		
 		this.messageLabel = new JLabel(" ");
-		this.messageLabel.setHorizontalAlignment(0);
+		this.messageLabel.setHorizontalAlignment(JLabel.CENTER);
 		
 		this.loginButton = new JButton(AppStrings.login);
 		this.loginButton.addActionListener(new LoginAction(this));

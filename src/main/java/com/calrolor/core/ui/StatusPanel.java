@@ -70,8 +70,8 @@ public final class StatusPanel extends JPanel {
 		
 		this.avatarLabel = new JLabel();
 		this.avatarLabel.setPreferredSize(new Dimension(48, 48));
-		this.avatarLabel.setHorizontalAlignment(0);
-		this.avatarLabel.setVerticalAlignment(0);
+		this.avatarLabel.setHorizontalAlignment(JLabel.CENTER);
+		this.avatarLabel.setVerticalAlignment(JLabel.CENTER);
 		this.avatarLabel.setOpaque(true);
 		this.avatarLabel.setBackground(Color.WHITE);
 		
