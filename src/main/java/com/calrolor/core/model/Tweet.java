@@ -28,30 +28,30 @@ public final class Tweet
    * A missing field or wrong type is printed and swallowed. Fields after the failure keep Java
    * defaults, so replyToStatusId can be 0 rather than -1.
    */
-  public Tweet(JsonObject paramJsonObject)
+  public Tweet(JsonObject json)
   {
     try
     {
-      this.text = ((JsonString)paramJsonObject.get("text")).getValue().replaceAll("&nbsp;", " ").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").replaceAll("\r", "").replaceAll("\n|\t", "　");
-      this.favorited = ((JsonBoolean)paramJsonObject.get("favorited")).getValue();
+      this.text = ((JsonString)json.get("text")).getValue().replaceAll("&nbsp;", " ").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").replaceAll("\r", "").replaceAll("\n|\t", "　");
+      this.favorited = ((JsonBoolean)json.get("favorited")).getValue();
       synchronized (DATE_FORMAT)
       {
-        this.createdAt = DATE_FORMAT.parse(((JsonString)paramJsonObject.get("created_at")).getValue());
+        this.createdAt = DATE_FORMAT.parse(((JsonString)json.get("created_at")).getValue());
       }
-      this.id = SoundClip.asLong(paramJsonObject.get("id"));
-      this.user = new User((JsonObject)paramJsonObject.get("user"));
-      JsonValue localJsonValue = paramJsonObject.get("retweeted_status");
-      if (localJsonValue != null)
-        this.retweetedStatus = new Tweet((JsonObject)localJsonValue);
-      localJsonValue = paramJsonObject.get("in_reply_to_status_id");
-      if (localJsonValue != null)
-        this.replyToStatusId = SoundClip.asLong(localJsonValue);
+      this.id = SoundClip.asLong(json.get("id"));
+      this.user = new User((JsonObject)json.get("user"));
+      JsonValue value = json.get("retweeted_status");
+      if (value != null)
+        this.retweetedStatus = new Tweet((JsonObject)value);
+      value = json.get("in_reply_to_status_id");
+      if (value != null)
+        this.replyToStatusId = SoundClip.asLong(value);
       else
         this.replyToStatusId = -1L;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -65,9 +65,9 @@ public final class Tweet
     return this.favorited;
   }
 
-  public final void setFavorited(boolean paramBoolean)
+  public final void setFavorited(boolean favorited)
   {
-    this.favorited = paramBoolean;
+    this.favorited = favorited;
   }
 
   public final Date getCreatedAt()

@@ -15,23 +15,23 @@ public final class User
   /**
    * A failure is printed and swallowed, leaving the fields after it null or 0.
    */
-  public User(JsonObject paramJsonObject)
+  public User(JsonObject json)
   {
     try
     {
-      this.name = ((JsonString)paramJsonObject.get("name")).getValue();
-      this.screenName = ((JsonString)paramJsonObject.get("screen_name")).getValue();
-      this.profileImageUrl = ((JsonString)paramJsonObject.get("profile_image_url")).getValue();
-      this.id = SoundClip.asLong(paramJsonObject.get("id"));
+      this.name = ((JsonString)json.get("name")).getValue();
+      this.screenName = ((JsonString)json.get("screen_name")).getValue();
+      this.profileImageUrl = ((JsonString)json.get("profile_image_url")).getValue();
+      this.id = SoundClip.asLong(json.get("id"));
       // The three values read below are discarded, so a null or missing one, which throws, comes
       // after every field is set.
-      ((JsonString)paramJsonObject.get("description")).getValue();
-      ((JsonString)paramJsonObject.get("location")).getValue();
-      ((JsonBoolean)paramJsonObject.get("protected")).getValue();
+      ((JsonString)json.get("description")).getValue();
+      ((JsonString)json.get("location")).getValue();
+      ((JsonBoolean)json.get("protected")).getValue();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 

@@ -8,16 +8,16 @@ implements ActionListener
 {
   private UndoTextArea editor;
 
-  TextAreaCopyListener(UndoTextArea paramUndoTextArea)
+  TextAreaCopyListener(UndoTextArea area)
   {
-    this.editor = paramUndoTextArea;
+    this.editor = area;
   }
 
   /**
    * The item is enabled whenever there is a selection, even in a read-only area.
    */
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     this.editor.copy();
   }

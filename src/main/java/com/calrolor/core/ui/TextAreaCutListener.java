@@ -8,16 +8,16 @@ implements ActionListener
 {
   private UndoTextArea editor;
 
-  TextAreaCutListener(UndoTextArea paramUndoTextArea)
+  TextAreaCutListener(UndoTextArea area)
   {
-    this.editor = paramUndoTextArea;
+    this.editor = area;
   }
 
   /**
    * The item is enabled only when the area is editable and has a selection.
    */
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     this.editor.cut();
   }

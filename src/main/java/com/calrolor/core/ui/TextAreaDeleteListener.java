@@ -8,16 +8,16 @@ implements ActionListener
 {
   private UndoTextArea editor;
 
-  TextAreaDeleteListener(UndoTextArea paramUndoTextArea)
+  TextAreaDeleteListener(UndoTextArea area)
   {
-    this.editor = paramUndoTextArea;
+    this.editor = area;
   }
 
   /**
    * A null replacement removes the selected text without touching the clipboard, unlike cut.
    */
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     this.editor.replaceSelection(null);
   }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 final class TextAreaPasteListener implements ActionListener {
 	private UndoTextArea editor;
 
-	TextAreaPasteListener(UndoTextArea paramUndoTextArea) {
-		this.editor = paramUndoTextArea;
+	TextAreaPasteListener(UndoTextArea area) {
+		this.editor = area;
 	}
 
 	/**
 	 * Replaces the current selection, if any, with the clipboard contents.
 	 */
 	@Override
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent e) {
 		this.editor.paste();
 	}
 }

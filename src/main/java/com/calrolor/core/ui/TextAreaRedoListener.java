@@ -8,16 +8,16 @@ implements ActionListener
 {
   private UndoTextArea editor;
 
-  TextAreaRedoListener(UndoTextArea paramUndoTextArea)
+  TextAreaRedoListener(UndoTextArea area)
   {
-    this.editor = paramUndoTextArea;
+    this.editor = area;
   }
 
   /**
    * redo() throws CannotRedoException when nothing is redoable. showPopup disables this item then.
    */
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     this.editor.undoManager.redo();
   }

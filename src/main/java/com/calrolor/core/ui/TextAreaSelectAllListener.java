@@ -8,16 +8,16 @@ implements ActionListener
 {
   private UndoTextArea editor;
 
-  TextAreaSelectAllListener(UndoTextArea paramUndoTextArea)
+  TextAreaSelectAllListener(UndoTextArea area)
   {
-    this.editor = paramUndoTextArea;
+    this.editor = area;
   }
 
   /**
    * The item is enabled whenever the area is focusable, regardless of editability or selection.
    */
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     this.editor.selectAll();
   }

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 final class TextAreaUndoListener implements ActionListener {
 	private UndoTextArea editor;
 
-	TextAreaUndoListener(UndoTextArea paramUndoTextArea) {
-		this.editor = paramUndoTextArea;
+	TextAreaUndoListener(UndoTextArea area) {
+		this.editor = area;
 	}
 
 	/**
@@ -15,7 +15,7 @@ final class TextAreaUndoListener implements ActionListener {
 	 * then.
 	 */
 	@Override
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent e) {
 		this.editor.undoManager.undo();
 	}
 }

@@ -8,16 +8,16 @@ implements ActionListener
 {
   private UndoTextField textField;
 
-  TextFieldCutListener(UndoTextField paramUndoTextField)
+  TextFieldCutListener(UndoTextField field)
   {
-    this.textField = paramUndoTextField;
+    this.textField = field;
   }
 
   /**
    * The item is enabled only when the field is editable and has a selection.
    */
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     this.textField.cut();
   }

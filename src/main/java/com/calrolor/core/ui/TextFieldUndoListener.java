@@ -8,9 +8,9 @@ implements ActionListener
 {
   private UndoTextField textField;
 
-  TextFieldUndoListener(UndoTextField paramUndoTextField)
+  TextFieldUndoListener(UndoTextField field)
   {
-    this.textField = paramUndoTextField;
+    this.textField = field;
   }
 
   /**
@@ -18,7 +18,7 @@ implements ActionListener
    * that case.
    */
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent e)
   {
     this.textField.undoManager.undo();
   }

@@ -78,54 +78,54 @@ public final class UndoTextArea extends JTextArea implements MouseListener {
 	 * Item states are recomputed every time the menu opens, so they match the selection and undo
 	 * history at that moment.
 	 */
-	private void showPopup(int paramX, int paramY) {
-		boolean bool;
+	private void showPopup(int x, int y) {
+		boolean hasSelection;
 
 		// getSelectedText() returns null when nothing is selected.
-		bool = (getSelectedText() != null);
+		hasSelection = (getSelectedText() != null);
 
 		if (isEditable()) {
 			this.undoItem.setEnabled(this.undoManager.canUndo());
 			this.redoItem.setEnabled(this.undoManager.canRedo());
-			this.cutItem.setEnabled(bool);
-			this.deleteItem.setEnabled(bool);
+			this.cutItem.setEnabled(hasSelection);
+			this.deleteItem.setEnabled(hasSelection);
 		} else {
 			this.undoItem.setEnabled(false);
 			this.redoItem.setEnabled(false);
 			this.cutItem.setEnabled(false);
 			this.deleteItem.setEnabled(false);
 		}
-		this.copyItem.setEnabled(bool);
+		this.copyItem.setEnabled(hasSelection);
 		this.selectAllItem.setEnabled(isFocusable());
 
-		this.popupMenu.show(this, paramX, paramY);
+		this.popupMenu.show(this, x, y);
 	}
 
 	@Override
-	public final void mouseClicked(MouseEvent paramMouseEvent) {
+	public final void mouseClicked(MouseEvent e) {
 	}
 
 	@Override
-	public final void mousePressed(MouseEvent paramMouseEvent) {
+	public final void mousePressed(MouseEvent e) {
 		// Platforms differ on whether press or release is the popup trigger, so both handlers
 		// check it.
-		if (paramMouseEvent.isPopupTrigger()) {
-			showPopup(paramMouseEvent.getX(), paramMouseEvent.getY());
+		if (e.isPopupTrigger()) {
+			showPopup(e.getX(), e.getY());
 		}
 	}
 
 	@Override
-	public final void mouseReleased(MouseEvent paramMouseEvent) {
-		if (paramMouseEvent.isPopupTrigger()) {
-			showPopup(paramMouseEvent.getX(), paramMouseEvent.getY());
+	public final void mouseReleased(MouseEvent e) {
+		if (e.isPopupTrigger()) {
+			showPopup(e.getX(), e.getY());
 		}
 	}
 
 	@Override
-	public final void mouseEntered(MouseEvent paramMouseEvent) {
+	public final void mouseEntered(MouseEvent e) {
 	}
 
 	@Override
-	public final void mouseExited(MouseEvent paramMouseEvent) {
+	public final void mouseExited(MouseEvent e) {
 	}
 }

@@ -33,7 +33,7 @@ implements MouseListener
 
   public UndoTextField()
   {
-    ActionListener localActionListener;
+    ActionListener listener;
     // Only edits to the document present at construction are recorded. A document set later is not
     // watched.
     getDocument().addUndoableEditListener(this.undoManager);
@@ -47,21 +47,21 @@ implements MouseListener
     this.pasteItem = new JMenuItem(AppStrings.paste);
     this.deleteItem = new JMenuItem(AppStrings.delete);
 
-    localActionListener = new TextFieldUndoListener(this);
-    this.undoItem.addActionListener(localActionListener);
-    localActionListener = new TextFieldRedoListener(this);
-    this.redoItem.addActionListener(localActionListener);
-    localActionListener = new TextFieldCutListener(this);
-    this.cutItem.addActionListener(localActionListener);
+    listener = new TextFieldUndoListener(this);
+    this.undoItem.addActionListener(listener);
+    listener = new TextFieldRedoListener(this);
+    this.redoItem.addActionListener(listener);
+    listener = new TextFieldCutListener(this);
+    this.cutItem.addActionListener(listener);
     // Copy, paste, delete and select all use listener classes of their own, each given this field.
-    localActionListener = new CopyAction(this);
-    this.copyItem.addActionListener(localActionListener);
-    localActionListener = new PasteAction(this);
-    this.pasteItem.addActionListener(localActionListener);
-    localActionListener = new DeleteSelectionAction(this);
-    this.deleteItem.addActionListener(localActionListener);
-    localActionListener = new SelectAllAction(this);
-    this.selectAllItem.addActionListener(localActionListener);
+    listener = new CopyAction(this);
+    this.copyItem.addActionListener(listener);
+    listener = new PasteAction(this);
+    this.pasteItem.addActionListener(listener);
+    listener = new DeleteSelectionAction(this);
+    this.deleteItem.addActionListener(listener);
+    listener = new SelectAllAction(this);
+    this.selectAllItem.addActionListener(listener);
 
     this.popupMenu.add(this.undoItem);
     this.popupMenu.add(this.redoItem);
@@ -81,17 +81,17 @@ implements MouseListener
    * Item states are recomputed every time the menu opens. The copy item depends only on the
    * selection, and select all depends on focusability.
    */
-  private void showPopup(int paramInt1, int paramInt2)
+  private void showPopup(int x, int y)
   {
-    boolean bool;
-    bool = (getSelectedText() != null);
+    boolean hasSelection;
+    hasSelection = (getSelectedText() != null);
 
     if (isEditable())
     {
       this.undoItem.setEnabled(this.undoManager.canUndo());
       this.redoItem.setEnabled(this.undoManager.canRedo());
-      this.cutItem.setEnabled(bool);
-      this.deleteItem.setEnabled(bool);
+      this.cutItem.setEnabled(hasSelection);
+      this.deleteItem.setEnabled(hasSelection);
     }
     else
     {
@@ -100,40 +100,40 @@ implements MouseListener
       this.cutItem.setEnabled(false);
       this.deleteItem.setEnabled(false);
     }
-    this.copyItem.setEnabled(bool);
+    this.copyItem.setEnabled(hasSelection);
     this.selectAllItem.setEnabled(isFocusable());
 
-    this.popupMenu.show(this, paramInt1, paramInt2);
+    this.popupMenu.show(this, x, y);
   }
 
   @Override
-  public final void mouseClicked(MouseEvent paramMouseEvent)
+  public final void mouseClicked(MouseEvent e)
   {
   }
 
   @Override
-  public final void mousePressed(MouseEvent paramMouseEvent)
+  public final void mousePressed(MouseEvent e)
   {
     // Platforms differ on whether press or release is the popup trigger, so both handlers check
     // it.
-    if (paramMouseEvent.isPopupTrigger())
-      showPopup(paramMouseEvent.getX(), paramMouseEvent.getY());
+    if (e.isPopupTrigger())
+      showPopup(e.getX(), e.getY());
   }
 
   @Override
-  public final void mouseReleased(MouseEvent paramMouseEvent)
+  public final void mouseReleased(MouseEvent e)
   {
-    if (paramMouseEvent.isPopupTrigger())
-      showPopup(paramMouseEvent.getX(), paramMouseEvent.getY());
+    if (e.isPopupTrigger())
+      showPopup(e.getX(), e.getY());
   }
 
   @Override
-  public final void mouseEntered(MouseEvent paramMouseEvent)
+  public final void mouseEntered(MouseEvent e)
   {
   }
 
   @Override
-  public final void mouseExited(MouseEvent paramMouseEvent)
+  public final void mouseExited(MouseEvent e)
   {
   }
 }
