@@ -30,7 +30,7 @@ public final class JsonArray implements JsonValue
 		StringBuffer buf = new StringBuffer();
 		buf.append("[");
 		Iterator itr = items.iterator();
-		while (itr.hasNext() == true)
+		while (itr.hasNext())
 		{
 			buf.append(itr.next() + ",");
 		}

@@ -3,13 +3,13 @@ package com.calrolor.oauth;
 import com.calrolor.map.TreeStore;
 
 /**
- * Exchanges a username and password for a token pair; after execute the results are in token2 and
- * tokenSecret2.
+ * Exchanges a username and password for a token pair; after execute the results are in accessToken
+ * and accessTokenSecret.
  */
 public final class AccessTokenRequest extends OAuthRequest 
 {
-	String token2;
-	String tokenSecret2;
+	String accessToken;
+	String accessTokenSecret;
 	
 	public AccessTokenRequest(String user, String password)
 	{
@@ -32,11 +32,11 @@ public final class AccessTokenRequest extends OAuthRequest
 	
 	public final String getToken()
 	{
-		return this.token2;
+		return this.accessToken;
 	}
 	
 	public final String getTokenSecret()
 	{
-		return this.tokenSecret2;
+		return this.accessTokenSecret;
 	}
 }

@@ -110,10 +110,10 @@ public class OAuthRequest
 		StringBuffer buf = new StringBuffer();
 		Iterator itr = params.entrySet().iterator();
 		
-		while (itr.hasNext() == true)
+		while (itr.hasNext())
 		{
 			Map.Entry ent = (Map.Entry)itr.next();
-			buf.append((String)ent.getKey()).append("=").append((String)ent.getValue()).append("&");
+			buf.append(ent.getKey()).append("=").append(ent.getValue()).append("&");
 		}
 		
 		buf.setLength(buf.length() - 1);
@@ -139,10 +139,10 @@ public class OAuthRequest
 		StringBuffer header = new StringBuffer("OAuth ");
 		Iterator itr = this.oauthParams.entrySet().iterator();
 		
-		while (itr.hasNext() == true)
+		while (itr.hasNext())
 		{
 			Map.Entry ent = (Map.Entry)itr.next();
-			header.append((String)ent.getKey()).append("=\"").append((String)ent.getValue()).append("\",");
+			header.append(ent.getKey()).append("=\"").append(ent.getValue()).append("\",");
 		}
 		
 		// The signature goes last because it is computed from the oauth_ fields collected above.
@@ -170,11 +170,11 @@ public class OAuthRequest
 			merged.putAll(this.oauthParams);
 			buf.append(percentEncode(buildQuery(merged)));
 			
-			Mac hexer = Mac.getInstance("HMACSHA1");
+			Mac mac = Mac.getInstance("HMACSHA1");
 			// The key is the consumer secret, &, then the token secret; the & stays even when the
 			// token secret is empty.
-			hexer.init(new SecretKeySpec(new StringBuffer("YOUR_CONSUMER_SECRET").append("&").append(this.tokenSecret).toString().getBytes(), "HMACSHA1"));
-			byte[] digest = hexer.doFinal(buf.toString().getBytes());
+			mac.init(new SecretKeySpec(new StringBuffer("YOUR_CONSUMER_SECRET").append("&").append(this.tokenSecret).toString().getBytes(), "HMACSHA1"));
+			byte[] digest = mac.doFinal(buf.toString().getBytes());
 			// Base64 output can contain +, / and =, so it is percent-encoded for the header.
 			return percentEncode(TokenPair.encodeBase64(digest));
 		}
@@ -197,12 +197,9 @@ public class OAuthRequest
 			byte[] encoded = raw.getBytes("UTF-8");
 			StringBuilder builder = new StringBuilder();
 			
-			byte[] bytes = encoded;
-			int length = encoded.length;
-			
-			for (int it = 0; it < length; ++it)
+			for (int it = 0; it < encoded.length; ++it)
 			{
-				byte b = bytes[it];
+				byte b = encoded[it];
 				char ch = (char) b;
 				
 				if ("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-_.~".indexOf(String.valueOf(ch)) >= 0)
@@ -213,7 +210,7 @@ public class OAuthRequest
 				{
 					// Negative bytes are shifted by 256 to their unsigned value, e.g. -61 becomes
 					// 195, printed as C3; every byte takes two hex digits, e.g. a tab is 09.
-					builder.append(String.format("%%%02X", b >= 0 ? (int)b : b + 256));
+					builder.append(String.format("%%%02X", b >= 0 ? b : b + 256));
 				}
 			}
 			

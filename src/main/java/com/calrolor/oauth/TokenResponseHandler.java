@@ -32,11 +32,11 @@ implements ResponseCallback
 			data = kv.split("=");
 			if (data[0].equals("oauth_token"))
 			{
-				this.request.token2 = data[1];
+				this.request.accessToken = data[1];
 			}
 			else if (data[0].equals("oauth_token_secret"))
 			{
-				this.request.tokenSecret2 = data[1];
+				this.request.accessTokenSecret = data[1];
 			}
 		}
 	}
