@@ -40,16 +40,14 @@ public final class JsonParser
 			
 			JsonObject obj = new JsonObject();
 			
-			char ch;
-			if ((ch = this.readNonSpace()) != '}')
+			if (this.readNonSpace() != '}')
 			{
 				this.unread();
 				
 				// Each pass reads one "key": value pair. The loop condition consumes the
 				// separator, and any character other than } continues.
 				do {
-					char it;
-					if ((it = this.readNonSpace()) != '"')
+					if (this.readNonSpace() != '"')
 					{
 						throw new RuntimeException();
 					}
@@ -58,14 +56,14 @@ public final class JsonParser
 					this.unread();
 					String key = this.parseValue().toString();
 					
-					if ((it = this.readNonSpace()) != ':')
+					if (this.readNonSpace() != ':')
 					{
 						throw new RuntimeException();
 					}
 					
 					JsonValue value = this.parseValue();
 					obj.map.put(key, value);
-				} while ((ch = this.readNonSpace()) != '}');
+				} while (this.readNonSpace() != '}');
 			}
 			
 			result = obj;
@@ -86,9 +84,8 @@ public final class JsonParser
 		}
 		
 		JsonArray array = new JsonArray();
-		char it;
 		// An empty array returns here; otherwise step back so the first element is read whole.
-		if ((it = this.readNonSpace()) == ']')
+		if (this.readNonSpace() == ']')
 		{
 			return array;
 		}
@@ -100,7 +97,7 @@ public final class JsonParser
 			this.unread();
 			JsonValue val = this.parseValue();
 			array.items.add(val);
-		} while ((it = this.readNonSpace()) != ']');
+		} while (this.readNonSpace() != ']');
 		
 		return array;
 	}
@@ -218,8 +215,7 @@ public final class JsonParser
 			// Characters that end a bare literal; the terminator is unread so the caller still
 			// sees it.
 			String punct = "#,:;()[]{}/\"\\=\n\r\t\0 ";
-			int pos;
-			while ((pos = punct.indexOf(it = this.readChar())) == -1)
+			while (punct.indexOf(it = this.readChar()) == -1)
 			{
 				buf.append(it);
 			}
