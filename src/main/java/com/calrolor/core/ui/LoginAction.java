@@ -33,7 +33,7 @@ final class LoginAction implements ActionListener {
 		}
 		
 		this.dialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		this.dialog.setTitle(String.valueOf(AppStrings.login) + " (" + AppStrings.connecting + ")");
+		this.dialog.setTitle(AppStrings.login + " (" + AppStrings.connecting + ")");
 		
 		AccessTokenRequest request = new AccessTokenRequest(name, password);
 		

@@ -27,10 +27,7 @@ public final class LoginDialog extends JDialog {
 	
 	public LoginDialog(JFrame frame) {
 		super(frame);
-		int i = 260;
-		int j = 140;
-		
-		setSize(i, j);
+		setSize(260, 140);
 		setTitle(AppStrings.login);
 		setModalityType(DEFAULT_MODALITY_TYPE);
 		setResizable(false);

@@ -12,8 +12,7 @@ final class PopupMouseListener implements MouseListener {
 	}
 	
 	public final void mouseReleased(MouseEvent e) {
-		boolean isTrigger = e.isPopupTrigger();
-		if (isTrigger) {
+		if (e.isPopupTrigger()) {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
 			boolean flag = this.tweetPanel.client.getSignedInUser().getId() == this.tweetPanel.user.getId();
@@ -30,8 +29,7 @@ final class PopupMouseListener implements MouseListener {
 	}
 	
 	public final void mousePressed(MouseEvent e) {
-		boolean isTrigger = e.isPopupTrigger();
-		if (isTrigger) {
+		if (e.isPopupTrigger()) {
 			this.tweetPanel.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 			
 			boolean flag = this.tweetPanel.client.getSignedInUser().getId() == this.tweetPanel.user.getId();

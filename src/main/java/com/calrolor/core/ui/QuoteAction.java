@@ -16,7 +16,7 @@ final class QuoteAction implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		this.client.setInputText("" + this.tweetPanel.status.getUser().getScreenName() + ": " + this.tweetPanel.status.getText());
+		this.client.setInputText(this.tweetPanel.status.getUser().getScreenName() + ": " + this.tweetPanel.status.getText());
 		this.client.setReplyId(this.tweetPanel.status.getId());
 		this.client.moveCaretToStart();
 	}

@@ -119,20 +119,20 @@ public final class StatusPanel extends JPanel {
 		this.user = this.status.getUser();
 		
 		String str = "<html><body><span style=\"font-family:'sans-serif';font-size:'9px';\">";
-		str = String.valueOf(str) + "<strong>" + escapeHtml(this.user.getScreenName()) + "</strong> ";
-		str = String.valueOf(str) + "<span style=\"color:'#404040';\">" + escapeHtml(this.user.getName());
+		str += "<strong>" + escapeHtml(this.user.getScreenName()) + "</strong> ";
+		str += "<span style=\"color:'#404040';\">" + escapeHtml(this.user.getName());
 		if (isRetweet) {
-			str = String.valueOf(str) + " <img src=\"" + getClass().getResource("/resource/images/retweet.gif").toString() + "\"> from " + escapeHtml(tweet.getUser().getScreenName());
+			str += " <img src=\"" + getClass().getResource("/resource/images/retweet.gif").toString() + "\"> from " + escapeHtml(tweet.getUser().getScreenName());
 		}
 		if (isReply) {
-			str = String.valueOf(str) + " <img src=\"" + getClass().getResource("/resource/images/reply.gif").toString() + "\">";
+			str += " <img src=\"" + getClass().getResource("/resource/images/reply.gif").toString() + "\">";
 		}
-		str = String.valueOf(str) + "</span></span></body></html>";
+		str += "</span></span></body></html>";
 		this.headerLabel.setText(str);
 		
 		str = "<html><body><span style=\"font-family:'sans-serif';font-size:'9px';\">";
-		str = String.valueOf(str) + "<span style=\"color:'#404040';\">" + dateFormat.format(this.status.getCreatedAt()) + "</span>";
-		str = String.valueOf(str) + "</span></body></html>";
+		str += "<span style=\"color:'#404040';\">" + dateFormat.format(this.status.getCreatedAt()) + "</span>";
+		str += "</span></body></html>";
 		this.footerLabel.setText(str);
 		
 		str = "<html><body><span style=\"font-family:'sans-serif';font-size:'9px';\">";
@@ -144,8 +144,8 @@ public final class StatusPanel extends JPanel {
 				.replaceAll("  ", "&nbsp; ")
 				.replaceAll("\u0001", "<")
 				.replaceAll("\u0002", ">");
-		str = String.valueOf(str) + text;
-		str = String.valueOf(str) + "</span></body></html>";
+		str += text;
+		str += "</span></body></html>";
 		this.bodyPane.setText(str);
 		
 		new Thread(new AvatarLoader(this)).start();

@@ -17,14 +17,14 @@ public final class VerticalLayout implements LayoutManager {
 	
 	public final void layoutContainer(Container container) {
 		int y = 0;
-		int j = container.getSize().width;
+		int width = container.getSize().width;
 		
 		for (Component comp : container.getComponents()) {
 			if (comp.isVisible()) {
-				int k = comp.getPreferredSize().height;
-				comp.setBounds(0, y, j, k);
+				int height = comp.getPreferredSize().height;
+				comp.setBounds(0, y, width, height);
 				
-				y += k;
+				y += height;
 			}
 		}
 		
